@@ -1,0 +1,21 @@
+package org.brilatec.powerbutton;
+
+import android.view.View;
+
+/**
+ * Shows the same add widget dialog as AddWidgetClickListener.
+ */
+class AddWidgetHelpClickListener implements View.OnClickListener {
+
+	final SettingsActivity activity;
+
+	AddWidgetHelpClickListener(final SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ConfigHelper.showAddWidgetDialog(activity.context);
+	}
+
+}

@@ -1,0 +1,34 @@
+package org.brilatec.powerbutton;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+/**
+ * Saves the classic HUD toggle and starts or stops the HUD service to match, so the stored flag
+ * and the running state stay in step.
+ */
+class ClassicHudCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final SettingsActivity activity;
+
+	private final SharedPreferences.Editor editor;
+
+	ClassicHudCheckListener(final SettingsActivity activity, SharedPreferences.Editor editor) {
+		this.activity = activity;
+		this.editor = editor;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		editor.putBoolean("key_setclassichud", isChecked);
+		// commit() writes synchronously, so the flag is on disk before the service is started or
+		// stopped.
+		editor.commit();
+		if (isChecked) {
+			ConfigHelper.startClassicHud(activity.context);
+		} else {
+			ConfigHelper.stopClassicHud(activity.context);
+		}
+	}
+
+}

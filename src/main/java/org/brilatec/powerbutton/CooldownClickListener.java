@@ -1,0 +1,20 @@
+package org.brilatec.powerbutton;
+
+import android.preference.Preference;
+
+class CooldownClickListener implements Preference.OnPreferenceClickListener {
+	final Settings settings;
+	CooldownClickListener(Settings settings) {
+		this.settings = settings;
+	}
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		// Disabled and made unselectable so it cannot be clicked again until the timer finishes.
+		settings.classicHudPref.setSummary(R.string.HUD_cooldown); 
+		settings.classicHudPref.setEnabled(false);					
+		settings.classicHudPref.setSelectable(false); 				
+		settings.timer.start();										
+		// False leaves further click handling to the preference.
+		return false;												
+	}
+}

@@ -1,0 +1,48 @@
+package org.brilatec.powerbutton;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import java.io.IOException;
+
+/**
+ * Runs detection in the background, then always opens the manual mapping dialog with the raw
+ * output, even if detection mapped a device.
+ */
+class ManualConfigureTask extends AsyncTask<Void, Void, Void> {
+
+	final SettingsActivity activity;
+
+	ManualConfigureTask(final SettingsActivity activity) {
+		this.activity = activity;;
+	}
+
+	protected Void detectDevice(Void... arg0) {
+		try {
+			// On IOException, detectOutput keeps whatever value it held before.
+			activity.detectOutput = ConfigHelper.detectInputDevice(activity.context, Build.VERSION.SDK_INT);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	protected void showManualMapDialog(Void result) {
+		ConfigHelper.showManualMapDialog(activity.context, activity.hostActivity, activity.detectOutput);
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		return detectDevice(params);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		showManualMapDialog(result);
+	}
+
+}

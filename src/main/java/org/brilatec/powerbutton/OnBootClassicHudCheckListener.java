@@ -1,0 +1,28 @@
+package org.brilatec.powerbutton;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+/**
+ * Only records whether the classic HUD should start at boot; it does not start or stop anything
+ * now.
+ */
+class OnBootClassicHudCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final SettingsActivity activity;
+
+	private final SharedPreferences.Editor editor;
+
+	OnBootClassicHudCheckListener(final SettingsActivity activity, SharedPreferences.Editor editor) {
+		this.activity = activity;
+		this.editor = editor;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		editor.putBoolean("key_setonboot_classichud", isChecked);
+		// Synchronous write, so the value is stored before this call returns.
+		editor.commit();
+	}
+
+}

@@ -1,0 +1,51 @@
+package org.brilatec.powerbutton;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Vibrator;
+
+import com.google.b.a.a.av;
+
+import java.io.IOException;
+
+public class ShortcutsReceiver extends Activity{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		Intent i;
+		if(getIntent() != null){
+			i = getIntent();
+		}else{
+			i = null;
+		}
+		if(i != null){
+			com.google.b.a.a.p analytics = com.google.b.a.a.p.a((Context) this);
+			Vibrator mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+			if(i.getAction().equals("org.brilatec.powerbutton.turnscreenoff")){
+				try{
+					ConfigHelper.sendPowerKeyViaInput(this);
+					mVibrator.vibrate(10);
+					analytics.a(av.a("shortcut", "shortcut_action", "screen_off", null).a());
+				}catch(IOException e){
+					e.printStackTrace();
+				}catch(InterruptedException e){
+					e.printStackTrace();
+				}
+			}else if(i.getAction().equals("org.brilatec.powerbutton.openpowermenu")){
+				try{
+					ConfigHelper.sendPowerKeyViaDevice(this);
+					mVibrator.vibrate(10);
+					analytics.a(av.a("shortcut", "shortcut_action", "power_menu", null).a());
+				}catch(InterruptedException e){
+					e.printStackTrace();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
+		}
+		finish();
+	}
+}
