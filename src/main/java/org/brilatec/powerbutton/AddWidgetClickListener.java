@@ -7,9 +7,9 @@ import android.view.View;
  */
 class AddWidgetClickListener implements View.OnClickListener {
 	
-	final SettingsActivity activity;
+	final SetupStepFragment activity;
 
-	AddWidgetClickListener(final SettingsActivity activity) {
+	AddWidgetClickListener(final SetupStepFragment activity) {
 		this.activity = activity;
 	}
 

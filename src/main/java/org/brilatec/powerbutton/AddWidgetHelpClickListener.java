@@ -7,9 +7,9 @@ import android.view.View;
  */
 class AddWidgetHelpClickListener implements View.OnClickListener {
 
-	final SettingsActivity activity;
+	final SetupStepFragment activity;
 
-	AddWidgetHelpClickListener(final SettingsActivity activity) {
+	AddWidgetHelpClickListener(final SetupStepFragment activity) {
 		this.activity = activity;
 	}
 

@@ -19,7 +19,6 @@ class ApplyConfigTask extends AsyncTask<Void, Void, Void> {
 		try {
 			// On failure lastValue keeps its previous value, which the dialog then receives.
 			settings.lastValue = ConfigHelper.detectInputDevice(settings, settings.sdkLevel);				// attempt to autoconfigure
-		} catch (InterruptedException e1) {
 		} catch (IOException e1) {
 		} 
 		return null;

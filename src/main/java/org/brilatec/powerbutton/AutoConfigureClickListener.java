@@ -3,19 +3,19 @@ package org.brilatec.powerbutton;
 import android.view.View;
 
 /**
- * Starts auto configuration after the settings views are reset.
+ * Starts auto configuration with freshly created tasks.
  */
 class AutoConfigureClickListener implements View.OnClickListener {
 
-	final SettingsActivity activity;
+	final SetupStepFragment activity;
 	
-	AutoConfigureClickListener(final SettingsActivity activity) {
+	AutoConfigureClickListener(final SetupStepFragment activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.resetViews();
+		activity.createTasks();
 		// An AsyncTask runs only once; a second execute() on the same instance throws
 		// IllegalStateException.
 		activity.autoConfigureTask.execute();

@@ -14,9 +14,9 @@ import java.io.IOException;
  */
 class AutoConfigureTask extends AsyncTask<Void, Void, Void> {
 
-	final SettingsActivity activity;
+	final SetupStepFragment activity;
 
-	AutoConfigureTask(final SettingsActivity activity) {
+	AutoConfigureTask(final SetupStepFragment activity) {
 		this.activity = activity;;
 	}
 
@@ -24,7 +24,7 @@ class AutoConfigureTask extends AsyncTask<Void, Void, Void> {
 		try {
 			// IOException is only logged; success is judged afterwards by whether
 			// "key_inputdevice" was stored.
-			activity.detectOutput = ConfigHelper.detectInputDevice(activity.context, Build.VERSION.SDK_INT);
+			activity.lastValue = ConfigHelper.detectInputDevice(activity.context, Build.VERSION.SDK_INT);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -36,7 +36,7 @@ class AutoConfigureTask extends AsyncTask<Void, Void, Void> {
 	 * which message shows.
 	 */
 	protected void showDetectResult(Void result) {
-		if (activity.preferences.contains("key_inputdevice")) {
+		if (activity.prefs.contains("key_inputdevice")) {
 			Toast infoToast = Toast.makeText(activity.context, R.string.configured,
 					1500);
 			infoToast.show();
@@ -45,14 +45,14 @@ class AutoConfigureTask extends AsyncTask<Void, Void, Void> {
 					1500);
 			infoToast.show();
 		}
-		activity.configureButton.setVisibility(View.VISIBLE);
+		activity.autoMapButton.setVisibility(View.VISIBLE);
 		activity.progressBar.setVisibility(View.GONE);
 	}
 
 	@SuppressLint("ShowToast")
 	@Override
 	protected void onPreExecute() {
-		activity.configureButton.setVisibility(View.GONE);
+		activity.autoMapButton.setVisibility(View.GONE);
 		activity.progressBar.setVisibility(View.VISIBLE);
 		Toast infoToast = Toast.makeText(activity.context, R.string.async_task_message,
 				500);

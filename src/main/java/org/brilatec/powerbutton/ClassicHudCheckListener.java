@@ -9,11 +9,11 @@ import android.widget.CompoundButton;
  */
 class ClassicHudCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SettingsActivity activity;
+	final SetupStepFragment activity;
 
 	private final SharedPreferences.Editor editor;
 
-	ClassicHudCheckListener(final SettingsActivity activity, SharedPreferences.Editor editor) {
+	ClassicHudCheckListener(final SetupStepFragment activity, SharedPreferences.Editor editor) {
 		this.activity = activity;
 		this.editor = editor;
 	}

@@ -8,11 +8,11 @@ import android.widget.CompoundButton;
  */
 class ClassicHudSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SettingsActivity activity;
+	final SetupStepFragment activity;
 	
 	private final SharedPreferences.Editor editor;
 	
-	ClassicHudSwitchListener(final SettingsActivity activity, SharedPreferences.Editor editor) {
+	ClassicHudSwitchListener(final SetupStepFragment activity, SharedPreferences.Editor editor) {
 		this.activity = activity;
 		this.editor = editor;
 		

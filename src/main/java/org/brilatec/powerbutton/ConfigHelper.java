@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.be;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -69,15 +69,14 @@ public class ConfigHelper {
 				for (int traceNo = lineNo; traceNo > -1; traceNo--) {
 					if (detectInputSplit[traceNo].contains("dev/input/event")) {
 						try {
-							// Only the last character is parsed, so event numbers with two digits
-							// are stored as their final digit.
-							int inputDeviceNo = Integer.parseInt(new StringBuilder(String.valueOf(detectInputSplit[traceNo].charAt(detectInputSplit[traceNo].length() - 1))).toString());
+							// The whole number after "event" is parsed, so event12 is stored as 12.
+							int inputDeviceNo = Integer.parseInt(detectInputSplit[traceNo].substring(detectInputSplit[traceNo].lastIndexOf("event") + 5).trim());
 							sp.edit().putInt("key_inputdevice", inputDeviceNo).commit();
 							tracker.a(av.a("manual_map", "mapped_event", "event_value", (long) inputDeviceNo).a());
 							return detectInputString;
 						} catch (Exception e) {
-							// A non-digit last character ends this backward walk; the outer scan
-							// keeps looking for later KEY_POWER lines.
+							// A device line not ending in a number ends this backward walk; the outer
+							// scan keeps looking for later KEY_POWER lines.
 							break;
 						}
 					}
@@ -203,7 +202,7 @@ public class ConfigHelper {
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static final void showNotification(final Context context) {
-		final Notification mBuilder = new be(context).a(context.getString(R.string.app_name)).a(R.drawable.ic_launcher).a();
+		final Notification mBuilder = new NotificationCompat.Builder(context).setContentTitle(context.getString(R.string.app_name)).setSmallIcon(R.drawable.ic_launcher).build();
 		final RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_layout);
 		Intent intent1 = new Intent("org.brilatec.powerbutton.turnscreenoff");
 		final PendingIntent pi1 = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -303,8 +302,8 @@ public class ConfigHelper {
 		Context mApplicationContext = context.getApplicationContext();
 		final SharedPreferences sp = mApplicationContext.getSharedPreferences("key_pbsp",
 				Context.MODE_APPEND);
-		// Counting is skipped entirely when the stored device id equals the placeholder.
-		if (!sp.getString("key_device_id", "").equals("YOUR_DEVICE_ID")) {
+		// Counting is skipped entirely once the remove-ads purchase has stored its mark.
+		if (!sp.getString("key_device_id", "").equals("android-23312a872dfs933f")) {
 			int showAd = sp.getInt("key_showad", 0);
 			showAd++;
 			// Create an ad.

@@ -28,7 +28,6 @@ class ConfigureTask extends AsyncTask<Void, Void, Void> {
 		// the stored preference.
 		try {
 			settings.lastValue = ConfigHelper.detectInputDevice(settings, settings.sdkLevel);				// attempt to autoconfigure
-		} catch (InterruptedException e1) {
 		} catch (IOException e1) {
 		}
 		return null;

@@ -10,10 +10,10 @@ class CooldownClickListener implements Preference.OnPreferenceClickListener {
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		// Disabled and made unselectable so it cannot be clicked again until the timer finishes.
-		settings.classicHudPref.setSummary(R.string.HUD_cooldown); 
-		settings.classicHudPref.setEnabled(false);					
-		settings.classicHudPref.setSelectable(false); 				
-		settings.timer.start();										
+		settings.hudPref.setSummary(R.string.HUD_cooldown); 
+		settings.hudPref.setEnabled(false);					
+		settings.hudPref.setSelectable(false); 				
+		settings.hudTimer.start();										
 		// False leaves further click handling to the preference.
 		return false;												
 	}

@@ -15,9 +15,9 @@ class HudCooldownTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		// Restores the normal summary and makes the preference usable again.
-		settings.classicHudPref.setSummary(R.string.hud_summary); 				// change the text
-		settings.classicHudPref.setEnabled(true);					// enable the preference
-		settings.classicHudPref.setSelectable(true);				// allow it to be clickable
+		settings.hudPref.setSummary(R.string.hud_summary); 				// change the text
+		settings.hudPref.setEnabled(true);					// enable the preference
+		settings.hudPref.setSelectable(true);				// allow it to be clickable
 	}
 	@Override
 	public void onTick(long millisUntilFinished) {
@@ -28,6 +28,6 @@ class HudCooldownTimer extends CountDownTimer {
 		sb.append(millisUntilFinished / 1000);
 		sb.append(" ");
 		sb.append(settings.getResources().getString(R.string.seconds));
-		settings.classicHudPref.setSummary(sb.toString());
+		settings.hudPref.setSummary(sb.toString());
 	}
 }

@@ -3,19 +3,19 @@ package org.brilatec.powerbutton;
 import android.view.View;
 
 /**
- * Starts detection that ends in the manual mapping dialog.
+ * Starts detection, with freshly created tasks, that ends in the manual mapping dialog.
  */
 class ManualConfigureClickListener implements View.OnClickListener {
 
-	final SettingsActivity activity;
+	final SetupStepFragment activity;
 
-	ManualConfigureClickListener(final SettingsActivity activity) {
+	ManualConfigureClickListener(final SetupStepFragment activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.resetViews();
+		activity.createTasks();
 		// Same single-execution limit as any AsyncTask instance.
 		activity.manualConfigureTask.execute();		
 	}

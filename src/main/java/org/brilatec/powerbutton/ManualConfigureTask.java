@@ -11,16 +11,16 @@ import java.io.IOException;
  */
 class ManualConfigureTask extends AsyncTask<Void, Void, Void> {
 
-	final SettingsActivity activity;
+	final SetupStepFragment activity;
 
-	ManualConfigureTask(final SettingsActivity activity) {
+	ManualConfigureTask(final SetupStepFragment activity) {
 		this.activity = activity;;
 	}
 
 	protected Void detectDevice(Void... arg0) {
 		try {
-			// On IOException, detectOutput keeps whatever value it held before.
-			activity.detectOutput = ConfigHelper.detectInputDevice(activity.context, Build.VERSION.SDK_INT);
+			// On IOException, lastValue keeps whatever value it held before.
+			activity.lastValue = ConfigHelper.detectInputDevice(activity.context, Build.VERSION.SDK_INT);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -28,7 +28,7 @@ class ManualConfigureTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected void showManualMapDialog(Void result) {
-		ConfigHelper.showManualMapDialog(activity.context, activity.hostActivity, activity.detectOutput);
+		ConfigHelper.showManualMapDialog(activity.context, activity.activity, activity.lastValue);
 	}
 
 	@Override

@@ -9,11 +9,11 @@ import android.widget.CompoundButton;
  */
 class OnBootClassicHudCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SettingsActivity activity;
+	final SetupStepFragment activity;
 
 	private final SharedPreferences.Editor editor;
 
-	OnBootClassicHudCheckListener(final SettingsActivity activity, SharedPreferences.Editor editor) {
+	OnBootClassicHudCheckListener(final SetupStepFragment activity, SharedPreferences.Editor editor) {
 		this.activity = activity;
 		this.editor = editor;
 	}

@@ -8,11 +8,11 @@ import android.widget.CompoundButton;
  */
 class OnBootClassicHudSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SettingsActivity activity;
+	final SetupStepFragment activity;
 
 	private final SharedPreferences.Editor editor;
 
-	OnBootClassicHudSwitchListener(final SettingsActivity activity, SharedPreferences.Editor editor) {
+	OnBootClassicHudSwitchListener(final SetupStepFragment activity, SharedPreferences.Editor editor) {
 		this.activity = activity;
 		this.editor = editor;
 	}

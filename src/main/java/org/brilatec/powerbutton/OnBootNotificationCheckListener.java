@@ -8,11 +8,11 @@ import android.widget.CompoundButton;
  */
 class OnBootNotificationCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SettingsActivity activity;
+	final SetupStepFragment activity;
 	
 	private final SharedPreferences.Editor editor;
 	
-	OnBootNotificationCheckListener(final SettingsActivity activity , SharedPreferences.Editor editor) {
+	OnBootNotificationCheckListener(final SetupStepFragment activity , SharedPreferences.Editor editor) {
 		this.activity = activity;
 		this.editor = editor;
 	}

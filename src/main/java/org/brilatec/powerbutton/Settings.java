@@ -39,6 +39,8 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import com.android.vending.billing.IInAppBillingService;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,7 +53,7 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 	String lastValue;
 	int sdkLevel, counter = 0;
 	private AsyncTask autoMapTask, manualMapTask;
-	com.a.a.a.a billingService;
+	IInAppBillingService billingService;
 	ServiceConnection billingConnection = new BillingServiceConnection(this);
 	// Keeps the classic HUD option disabled for a few seconds after the rating prompt
 	CountDownTimer hudTimer = new CountDownTimer(5000, 1000){
@@ -70,7 +72,7 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 	
 	final void checkRemoveAdsPurchase(){
 		try{
-			Bundle ownedItems = billingService.a(3, getPackageName(), "inapp", null);
+			Bundle ownedItems = billingService.getPurchases(3, getPackageName(), "inapp", null);
 			int response = ownedItems.getInt("RESPONSE_CODE");
 			if(response == 0){
 				ArrayList<String> ownedSkus = ownedItems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
@@ -310,7 +312,7 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 				RandomStringGenerator randomStringGenerator = new RandomStringGenerator(41);
 				Bundle buyInt;
 				try{
-					buyInt = billingService.a(3, getPackageName(), "removeads", "inapp", randomStringGenerator.nextString());
+					buyInt = billingService.getBuyIntent(3, getPackageName(), "removeads", "inapp", randomStringGenerator.nextString());
 					PendingIntent pendingIntent = buyInt.getParcelable("BUY_INTENT");
 					startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer
 						.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
@@ -359,7 +361,7 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 							}
 						}
 						try{
-							Bundle buyInt = billingService.a(3, getPackageName(), sku, "inapp", devId);
+							Bundle buyInt = billingService.getBuyIntent(3, getPackageName(), sku, "inapp", devId);
 							PendingIntent pendingIntent = buyInt.getParcelable("BUY_INTENT");
 							startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer
 								.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());

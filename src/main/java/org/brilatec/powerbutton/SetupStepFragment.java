@@ -31,7 +31,7 @@ import android.widget.ProgressBar;
 		SetupStepFragment fragment = new SetupStepFragment();
         Bundle args = new Bundle();
         args.putInt("key_pos", page);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -41,10 +41,10 @@ import android.widget.ProgressBar;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-		super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+		super.onCreateView(inflater, container, savedInstanceState);
 		SharedPreferences.Editor editor = prefs.edit();
-		int pos = b().getInt("key_pos");
+		int pos = getArguments().getInt("key_pos");
 		View view = null;
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			switch(pos){
@@ -118,13 +118,13 @@ import android.widget.ProgressBar;
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState){
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState){
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void a(Activity activity){
-		super.a(activity);
+	public void onAttach(Activity activity){
+		super.onAttach(activity);
 		this.context = activity;
 		this.activity = activity;
 		prefs = context.getSharedPreferences("key_pbsp", Context.MODE_APPEND);

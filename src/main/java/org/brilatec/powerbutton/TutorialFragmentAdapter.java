@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Window;
 import android.widget.Button;
 
-public class TutorialFragmentAdapter extends android.support.v4.app.o{
+public class TutorialFragmentAdapter extends android.support.v4.app.FragmentActivity{
 
 	@Override
 	public void onPause(){
@@ -31,7 +31,7 @@ public class TutorialFragmentAdapter extends android.support.v4.app.o{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.view_pager);
-		TutorialPagerAdapter adapter = new TutorialPagerAdapter(this, f());
+		TutorialPagerAdapter adapter = new TutorialPagerAdapter(this, getSupportFragmentManager());
 		ViewPager vpPager = (ViewPager) findViewById(R.id.viewpager);
 		vpPager.setAdapter(adapter);
 		vpPager.setCurrentItem(0);

@@ -3,22 +3,22 @@ package org.brilatec.powerbutton;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 
-class TutorialPagerAdapter extends android.support.v4.app.aa {
+class TutorialPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final TutorialFragmentAdapter activity;
-	public TutorialPagerAdapter(TutorialFragmentAdapter activity, android.support.v4.app.t fm) {
+	public TutorialPagerAdapter(TutorialFragmentAdapter activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 	@Override      
-	public Fragment a(int position) {
-		return TutorialPageFragment.newInstance(position);
+	public Fragment getItem(int position) {
+		return SetupStepFragment.newInstance(position);
 	}
 	/**
 	 * Honeycomb and later show six pages; older versions drop automatic mapping and notification
 	 * pages, showing four.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return 6;
 		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -28,7 +28,7 @@ class TutorialPagerAdapter extends android.support.v4.app.aa {
 		return 4;
 	}
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// Titles must follow the page count above: six entries for Honeycomb and later, four
 		// below.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
