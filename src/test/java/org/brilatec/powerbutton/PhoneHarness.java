@@ -33,7 +33,7 @@ public abstract class PhoneHarness {
 			+ "  name:     \"gpio-keys\"\n  events:\n    KEY (0001): KEY_VOLUMEDOWN KEY_POWER\n";
 
 	final File device = new File(System.getenv("STUB_DEVICE_DIR"));
-	Context app;
+	Application app;
 	SharedPreferences prefs;
 
 	@Before
@@ -81,7 +81,7 @@ public abstract class PhoneHarness {
 	/** The app's services started so far, by short class name. */
 	List<String> startedServices() {
 		List<String> started = new ArrayList<String>();
-		for (Intent service; (service = shadowOf((Application) app).getNextStartedService()) != null;) {
+		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
 			if (service.getComponent() != null) {
 				started.add(service.getComponent().getShortClassName());
 			}
