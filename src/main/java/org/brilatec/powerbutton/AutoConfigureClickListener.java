@@ -18,7 +18,7 @@ class AutoConfigureClickListener implements View.OnClickListener {
 		activity.createTasks();
 		// An AsyncTask runs only once; a second execute() on the same instance throws
 		// IllegalStateException.
-		activity.autoConfigureTask.execute();
+		activity.autoConfigureTask.execute(new Void[0]);
 	}
 
 }

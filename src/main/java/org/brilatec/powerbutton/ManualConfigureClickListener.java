@@ -17,7 +17,7 @@ class ManualConfigureClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.createTasks();
 		// Same single-execution limit as any AsyncTask instance.
-		activity.manualConfigureTask.execute();		
+		activity.manualConfigureTask.execute(new Void[0]);		
 	}
 
 }
