@@ -439,6 +439,7 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 			editor.putBoolean(key, sharedPreferences.getBoolean(key, false));
 			editor.commit();
 		}else if(key.equals("key_analytics")){
+			prefs.edit().putBoolean(key, sharedPreferences.getBoolean(key, false)).commit();
 			com.google.b.a.a.ap.a(this).b(!sharedPreferences.getBoolean(key, false));
 		}
 	}
