@@ -9,12 +9,14 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as the launcher does, under Robolectric, and prints what its screen shows.
@@ -37,6 +39,10 @@ public class LaunchApp {
 			String box = preference instanceof CheckBoxPreference
 					? (((CheckBoxPreference) preference).isChecked() ? "[x] " : "[ ] ") : "    ";
 			System.out.println(box + preference.getTitle() + " - " + preference.getSummary());
+		}
+		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+			System.out.println("== over it, the dialog " + ((TextView) ShadowDialog.getLatestDialog()
+					.findViewById(android.R.id.title)).getText());
 		}
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		if (next != null) {
