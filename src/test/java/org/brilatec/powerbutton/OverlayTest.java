@@ -9,13 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.os.PowerManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -29,10 +27,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Jobs 8 and 9: the classic HUD overlay and the screen-on service. */
 public class OverlayTest extends PhoneHarness {
-
-	static void later(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
 
 	ShadowWindowManagerImpl windows() {
 		return (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));

@@ -3,16 +3,13 @@ package org.brilatec.powerbutton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -76,9 +73,9 @@ public class PowerKeyTest extends PhoneHarness {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		Button button = (Button) dialog.findViewById(R.id.button_could_not_configure);
 		EditText number = (EditText) dialog.findViewById(R.id.event_number);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
+		later(2400);
 		assertEquals(View.GONE, button.getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		later(100);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();
 		assertEquals(LISTING, ((TextView) dialog.findViewById(R.id.textView_could_not_configure)).getText().toString());

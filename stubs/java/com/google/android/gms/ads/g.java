@@ -12,13 +12,11 @@ public class g {
 
 	/** How many interstitials were shown in this process. */
 	public static int shown;
-	private final Context context;
 	private String adUnitId;
 	private a_2 listener;
 	private boolean loaded;
 
 	public g(Context context) {
-		this.context = context;
 	}
 
 	/** Sets the ad unit id. */
