@@ -106,10 +106,11 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 		
 		windowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
 		Display screenSize = windowManager.getDefaultDisplay();
-		// Read once at creation and never refreshed, so later code swaps width and height by
+		// Read once at creation in portrait order, so later code swaps width and height by
 		// orientation instead of re-reading them.
-		screenWidth = screenSize.getWidth();
-		screenHeight = screenSize.getHeight();
+		boolean portrait = resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+		screenWidth = portrait ? screenSize.getWidth() : screenSize.getHeight();
+		screenHeight = portrait ? screenSize.getHeight() : screenSize.getWidth();
 		vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
 		
 		//Initialize
@@ -132,7 +133,7 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 		screenOffButton.setOnTouchListener(null);
 		powerMenuButton.setOnClickListener(this);
 		powerMenuButton.setOnLongClickListener(this);
-		powerMenuButton.setOnTouchListener(this);
+		powerMenuButton.setOnTouchListener(null);
 		hudView.setOnLongClickListener(this);
 		hudView.setOnTouchListener(null);
 		handler.postDelayed(checkEdgeRunnable, 500);

@@ -62,6 +62,7 @@ public class ConfigHelper {
 		}
 		String detectInputString = detectInputSB.toString();
 		detectInputReader.close();
+		detectInputProcess.destroy();
 		String[] detectInputSplit = detectInputString.split("\n");
 		for (int lineNo = 0; lineNo < detectInputSplit.length; lineNo++) {
 			if (detectInputSplit[lineNo].contains("KEY_POWER")) {
@@ -144,7 +145,6 @@ public class ConfigHelper {
 		}
 		rootTestStream.writeBytes("exit\n");
 		rootTestStream.flush();
-		rootTestProcess.waitFor();
 		BufferedReader rootTestReader = new BufferedReader(
 				new InputStreamReader(rootTestProcess.getInputStream()));
 		char[] readData = new char[4096];

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 /**
- * Returns a launcher shortcut that broadcasts the openpowermenu action to ShortcutsReceiver; the
- * activity finishes at once and shows nothing.
+ * Returns a launcher shortcut that starts the ShortcutsReceiver activity with the openpowermenu
+ * action; the activity finishes at once and shows nothing.
  */
 public class PowerMenuShortcutActivity extends Activity
 {
@@ -19,7 +19,7 @@ public class PowerMenuShortcutActivity extends Activity
 		Intent myIntent = new Intent(this,ShortcutsReceiver.class);
 		myIntent.setAction("org.brilatec.powerbutton.openpowermenu");
 		Intent devicePowerMenuShortcut = new Intent();
-		// The explicit component is kept inside the shortcut, so the broadcast goes only to
+		// The explicit component is kept inside the shortcut, so the launcher starts only
 		// ShortcutsReceiver.
 		devicePowerMenuShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, myIntent);
 		devicePowerMenuShortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.power_menu_shortcut_label));

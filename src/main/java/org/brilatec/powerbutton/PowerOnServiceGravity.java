@@ -91,7 +91,7 @@ public class PowerOnServiceGravity extends Service implements SensorEventListene
 
 				//Notification & Service constant
 				final Intent startIntent = new Intent(this,PowerOnServiceGravity.class);
-				PendingIntent pendintIntent= PendingIntent.getActivity(this, 0, startIntent, 0);				
+				PendingIntent pendintIntent= PendingIntent.getService(this, 0, startIntent, 0);				
 				notificationBuilder = new NotificationCompat.Builder(this)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(getString(R.string.screen_on_service))
@@ -163,9 +163,12 @@ public class PowerOnServiceGravity extends Service implements SensorEventListene
 			sensorManager.unregisterListener(this, accelerometer);
 		}
 
-		// If the service stopped before registering (kill extra or null intent), this unregister
-		// throws IllegalArgumentException.
-		unregisterReceiver(screenReceiver);
+		// The notification is built right after the receiver is registered, so a service stopped
+		// before that (kill extra or null intent) has no receiver to unregister.
+		if (notificationBuilder != null)
+		{
+			unregisterReceiver(screenReceiver);
+		}
 		stopForeground(true);
 	}
 	

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 /**
- * Returns a launcher shortcut that broadcasts the turnscreenoff action to ShortcutsReceiver, then
- * finishes right away.
+ * Returns a launcher shortcut that starts the ShortcutsReceiver activity with the turnscreenoff
+ * action, then finishes right away.
  */
 public class ScreenOffShortcutActivity extends Activity
 {

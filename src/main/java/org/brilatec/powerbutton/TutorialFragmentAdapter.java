@@ -37,8 +37,8 @@ public class TutorialFragmentAdapter extends android.support.v4.app.FragmentActi
 		vpPager.setCurrentItem(0);
 		PagerTabStrip pagerTabStrip = (PagerTabStrip) findViewById(R.id.tabstrip);
 		pagerTabStrip.setDrawFullUnderline(true);
-		pagerTabStrip.setTabIndicatorColorResource(android.R.color.holo_blue_dark);
-		pagerTabStrip.setBackgroundColor(android.R.color.transparent);
+		pagerTabStrip.setTabIndicatorColorResource(R.color.holo_blue_dark);
+		pagerTabStrip.setBackgroundResource(android.R.color.transparent);
 		Button button = (Button) findViewById(R.id.tutorialButton);
 		button.setOnClickListener(new BackButtonListener(this));
 	}

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -34,6 +35,13 @@ public class OverlayTest extends PhoneHarness {
 
 	static void touch(View view, int action, float x, float y) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	/** A finger's tap: down, then up where it went down. */
+	static void tap(View view) {
+		touch(view, MotionEvent.ACTION_DOWN, 5, 5);
+		touch(view, MotionEvent.ACTION_UP, 5, 5);
+		idle();
 	}
 
 	/** Long press, drag to (x, y) and let go; then the HUD slides and tucks. */
@@ -58,8 +66,8 @@ public class OverlayTest extends PhoneHarness {
 		View overlay = hud.hudView;
 		View tutorial = hud.tutorialView;
 		assertTrue(windows().getViews().containsAll(Arrays.asList(overlay, tutorial)));
-		hud.screenOffButton.performClick();
-		hud.powerMenuButton.performClick();
+		tap(hud.screenOffButton);
+		tap(hud.powerMenuButton);
 		assertEquals("input keyevent 26", sent().get(0));
 		assertEquals(HomeScreenTest.POWER_MENU, sent().subList(1, 5));
 
@@ -111,6 +119,14 @@ public class OverlayTest extends PhoneHarness {
 	}
 
 	@Test
+	@Config(qualifiers = "land")
+	public void hudStartedInLandscapeShowsItsTutorialOnTheScreen() {
+		ClassicHUD hud = Robolectric.buildService(ClassicHUD.class).create().get();
+		int height = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+		assertTrue(((WindowManager.LayoutParams) hud.tutorialView.getLayoutParams()).y < height);
+	}
+
+	@Test
 	public void ratingPromptOnSecondHudClickUnticksAndCoolsDownFiveSeconds() {
 		Settings settings = open();
 		click(settings, "key_setclassichud");
@@ -156,7 +172,11 @@ public class OverlayTest extends PhoneHarness {
 		idle();
 		assertTrue(shadowOf(sensors).hasListener(service));
 		click(settings, "key_screenon");
-		controller.withIntent(shadowOf(settings.getApplication()).getNextStartedService()).startCommand(0, 2);
+		Intent kill = shadowOf(settings.getApplication()).getNextStartedService();
+		controller.withIntent(kill).startCommand(0, 2);
 		assertEquals(PowerOnServiceGravity.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		controller.destroy();
+		// turned off while it was not running, as after a restart of the phone
+		Robolectric.buildService(PowerOnServiceGravity.class, kill).create().startCommand(0, 1).destroy();
 	}
 }

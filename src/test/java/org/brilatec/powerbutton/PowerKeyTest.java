@@ -90,12 +90,17 @@ public class PowerKeyTest extends PhoneHarness {
 		assertFalse(dialog.isShowing());
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void rootCheckGrantsOnListingAndDeniesOnNoOutput() throws Exception {
 		Settings settings = open();
 		click(settings, "key_getsu");
 		assertEquals(settings.getString(R.string.root_access_denied), toast());
 		phoneListing(LISTING);
+		click(settings, "key_getsu");
+		assertEquals(settings.getString(R.string.root_access_granted), toast());
+		// a listing longer than the pipe holds is read while the shell still runs
+		phoneListing(String.join("", Collections.nCopies(400, LISTING)));
+		ShadowToast.reset();
 		click(settings, "key_getsu");
 		assertEquals(settings.getString(R.string.root_access_granted), toast());
 	}
