@@ -122,7 +122,7 @@ public class OverlayTest extends PhoneHarness {
 	@Config(qualifiers = "land")
 	public void hudStartedInLandscapeShowsItsTutorialOnTheScreen() {
 		ClassicHUD hud = Robolectric.buildService(ClassicHUD.class).create().get();
-		int height = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+		int height = hud.windowManager.getDefaultDisplay().getHeight();
 		assertTrue(((WindowManager.LayoutParams) hud.tutorialView.getLayoutParams()).y < height);
 	}
 
