@@ -22,7 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.b.a.a.av;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 import java.io.IOException;
 
@@ -57,7 +58,7 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 	 * Both side margins start at zero here; tucking sets one of them negative and expanding resets
 	 * both.
 	 */
-	private com.google.b.a.a.p tracker;
+	private EasyTracker tracker;
 	
 	final View.OnTouchListener touchListener = new HudTouchListener(this);
 	final Handler handler = new Handler();
@@ -84,7 +85,7 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 	public void onCreate()
 	{
 		super.onCreate();
-		tracker = com.google.b.a.a.p.a(this);
+		tracker = EasyTracker.getInstance(this);
 		prefs = getSharedPreferences("key_pbsp",MODE_APPEND);
 		prefsEditor = prefs.edit();
 		resources = getResources();
@@ -201,7 +202,7 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 			{
 				vibrator.vibrate(10); 
 				ConfigHelper.sendPowerKeyViaDevice(this);
-				tracker.a(av.a("classic_hud_action","button_press","power_menu",null).a());
+				tracker.send(MapBuilder.createEvent("classic_hud_action","button_press","power_menu",null).build());
 			}
 			catch (IOException e)
 			{
@@ -219,7 +220,7 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 			{
 				vibrator.vibrate(10); 
 				ConfigHelper.sendPowerKeyViaInput(this);
-				tracker.a(av.a("classic_hud_action","button_press","screen_off",null).a());
+				tracker.send(MapBuilder.createEvent("classic_hud_action","button_press","screen_off",null).build());
 			}
 			catch (IOException e)
 			{

@@ -23,7 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.d_2;
-import com.google.b.a.a.av;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -40,7 +41,7 @@ public class ConfigHelper {
 	 * event number; returns the raw output either way.
 	 */
 	public static final String detectInputDevice(final Context context, final int sdkVersion) throws IOException {
-		final com.google.b.a.a.p tracker = com.google.b.a.a.p.a(context);
+		final EasyTracker tracker = EasyTracker.getInstance(context);
 		Process detectInputProcess = Runtime.getRuntime().exec("su");
 		DataOutputStream detectStream = new DataOutputStream(detectInputProcess.getOutputStream());
 		SharedPreferences sp = context.getSharedPreferences("key_pbsp", Context.MODE_APPEND);
@@ -73,7 +74,7 @@ public class ConfigHelper {
 							// The whole number after "event" is parsed, so event12 is stored as 12.
 							int inputDeviceNo = Integer.parseInt(detectInputSplit[traceNo].substring(detectInputSplit[traceNo].lastIndexOf("event") + 5).trim());
 							sp.edit().putInt("key_inputdevice", inputDeviceNo).commit();
-							tracker.a(av.a("manual_map", "mapped_event", "event_value", (long) inputDeviceNo).a());
+							tracker.send(MapBuilder.createEvent("manual_map", "mapped_event", "event_value", (long) inputDeviceNo).build());
 							return detectInputString;
 						} catch (Exception e) {
 							// A device line not ending in a number ends this backward walk; the outer
@@ -106,7 +107,7 @@ public class ConfigHelper {
 	@SuppressLint("InflateParams")
 	public static final void showManualMapDialog(final Context context,
 			final Activity activity, final String output) {
-		final com.google.b.a.a.p tracker = com.google.b.a.a.p.a(context);
+		final EasyTracker tracker = EasyTracker.getInstance(context);
 		AlertDialog.Builder manualMapDialogBuilder = new AlertDialog.Builder(context);
 		final SharedPreferences sp = context.getSharedPreferences("key_pbsp",
 				Context.MODE_APPEND);

@@ -10,7 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.b.a.a.av;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 /**
  * First click shows the raw output and the number field; later clicks parse and store the event
@@ -25,13 +26,13 @@ class ManualMapClickListener implements android.view.View.OnClickListener {
 	private final String output;
 	private final EditText eventNumberInput;
 	private final SharedPreferences preferences;
-	private final com.google.b.a.a.p tracker;
+	private final EasyTracker tracker;
 	private final AlertDialog dialog;
 
 	ManualMapClickListener(ShowOutputRunnable owner, Button button,
 			Context context, TextView outputView, String output,
 			EditText eventNumberInput, SharedPreferences preferences,
-			com.google.b.a.a.p tracker, AlertDialog dialog) {
+			EasyTracker tracker, AlertDialog dialog) {
 		this.owner = owner;
 		this.button = button;
 		this.context = context;
@@ -61,8 +62,8 @@ class ManualMapClickListener implements android.view.View.OnClickListener {
 				// Synchronous write before the dialog closes.
 				preferences.edit().putInt("key_inputdevice", eventNumber)
 						.commit();
-				tracker.a(av.a("manual_map", "mapped_event", "event_value",
-								(long) eventNumber).a());
+				tracker.send(MapBuilder.createEvent("manual_map", "mapped_event", "event_value",
+								(long) eventNumber).build());
 				final Toast infoToast = Toast.makeText(context, R.string.done,
 						3000);
 				infoToast.show();

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 
-import com.google.b.a.a.av;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 import java.io.IOException;
 
@@ -17,7 +18,7 @@ public class NotificationReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		com.google.b.a.a.p tracker = com.google.b.a.a.p.a(context);
+		EasyTracker tracker = EasyTracker.getInstance(context);
 		Vibrator vibrator = (Vibrator)(context.getSystemService(Context.VIBRATOR_SERVICE));
 		
 		if (intent.getAction().equals("org.brilatec.powerbutton.turnscreenoff"))
@@ -28,7 +29,7 @@ public class NotificationReceiver extends BroadcastReceiver
 				// The vibration and tracking event come only after the key is sent; if it throws,
 				// neither happens.
 				vibrator.vibrate(10);
-				tracker.a(av.a("notification_action","button_press","screen_off",null).a());
+				tracker.send(MapBuilder.createEvent("notification_action","button_press","screen_off",null).build());
 			}
 			catch (IOException e)
 			{
@@ -46,7 +47,7 @@ public class NotificationReceiver extends BroadcastReceiver
 			{
 				ConfigHelper.sendPowerKeyViaDevice(context);
 				vibrator.vibrate(10);
-				tracker.a(av.a("notification_action","button_press","power_menu",null).a());
+				tracker.send(MapBuilder.createEvent("notification_action","button_press","power_menu",null).build());
 				
 			} 
 			catch (InterruptedException e) 

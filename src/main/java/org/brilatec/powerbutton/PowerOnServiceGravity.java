@@ -17,7 +17,8 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 
-import com.google.b.a.a.av;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 import java.io.IOException;
 
@@ -33,7 +34,7 @@ public class PowerOnServiceGravity extends Service implements SensorEventListene
 	 */
 	private float shakeThreshold = 0.45f;
 	private Vibrator vibrator;
-	private com.google.b.a.a.p tracker;
+	private EasyTracker tracker;
 	SensorManager sensorManager;
 	Sensor accelerometer;	
 	private PowerManager powerManager;
@@ -53,7 +54,7 @@ public class PowerOnServiceGravity extends Service implements SensorEventListene
 	public void onCreate()
 	{
 		super.onCreate();
-		tracker = com.google.b.a.a.p.a(this);
+		tracker = EasyTracker.getInstance(this);
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		// Gravity sensor, which needs API 9; getDefaultSensor can give null on devices that lack
 		// it.
@@ -135,7 +136,7 @@ public class PowerOnServiceGravity extends Service implements SensorEventListene
 						if (!powerManager.isScreenOn())
 						{
 							ConfigHelper.sendPowerKeyViaInput(this); //Turn on screen
-							tracker.a(av.a("power_on_service","screen_turned_on","screen_on",null).a());							
+							tracker.send(MapBuilder.createEvent("power_on_service","screen_turned_on","screen_on",null).build());							
 							vibrator.vibrate(10);
 						}
 					}

@@ -40,6 +40,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,7 +127,7 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 	   		startActivity(tutor);
 	   		prefs.edit().putBoolean("key_tutorialshown", true).commit();
 	   		prefs.edit().putBoolean("key_analytics", true).commit();
-	   		com.google.b.a.a.ap.a(this).b(false);
+	   		GoogleAnalytics.getInstance(this).setAppOptOut(false);
 	   	}
 	   	try{
 	   		PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -391,7 +393,7 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 		CheckBoxPreference setHudBoot1 = (CheckBoxPreference)findPreference("key_setonboot_classichud");
 		setHudBoot1.setChecked(prefs.getBoolean("key_setonboot_classichud", false));
 		CheckBoxPreference setHudBoot2 = (CheckBoxPreference)findPreference("key_analytics");
-		setHudBoot2.setChecked(!com.google.b.a.a.ap.a(this).c());
+		setHudBoot2.setChecked(!GoogleAnalytics.getInstance(this).getAppOptOut());
 		if(prefs.getBoolean("key_setnotification", false) == true && sdkLevel >= Build.VERSION_CODES.HONEYCOMB){
 			ConfigHelper.showNotification(this);
 		}
@@ -440,19 +442,19 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 			editor.commit();
 		}else if(key.equals("key_analytics")){
 			prefs.edit().putBoolean(key, sharedPreferences.getBoolean(key, false)).commit();
-			com.google.b.a.a.ap.a(this).b(!sharedPreferences.getBoolean(key, false));
+			GoogleAnalytics.getInstance(this).setAppOptOut(!sharedPreferences.getBoolean(key, false));
 		}
 	}
 	
 	@Override
 	public void onStart(){
 	    super.onStart();
-	    com.google.b.a.a.p.a((Context) this).a(this);
+	    EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop(){
 	    super.onStop();
-	    com.google.b.a.a.p.a((Context) this).b(this);
+	    EasyTracker.getInstance(this).activityStop(this);
 	}
 }

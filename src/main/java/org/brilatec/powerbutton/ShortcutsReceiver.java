@@ -1,12 +1,12 @@
 package org.brilatec.powerbutton;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
 
-import com.google.b.a.a.av;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 import java.io.IOException;
 
@@ -22,13 +22,13 @@ public class ShortcutsReceiver extends Activity{
 			i = null;
 		}
 		if(i != null){
-			com.google.b.a.a.p analytics = com.google.b.a.a.p.a((Context) this);
+			EasyTracker analytics = EasyTracker.getInstance(this);
 			Vibrator mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			if(i.getAction().equals("org.brilatec.powerbutton.turnscreenoff")){
 				try{
 					ConfigHelper.sendPowerKeyViaInput(this);
 					mVibrator.vibrate(10);
-					analytics.a(av.a("shortcut", "shortcut_action", "screen_off", null).a());
+					analytics.send(MapBuilder.createEvent("shortcut", "shortcut_action", "screen_off", null).build());
 				}catch(IOException e){
 					e.printStackTrace();
 				}catch(InterruptedException e){
@@ -38,7 +38,7 @@ public class ShortcutsReceiver extends Activity{
 				try{
 					ConfigHelper.sendPowerKeyViaDevice(this);
 					mVibrator.vibrate(10);
-					analytics.a(av.a("shortcut", "shortcut_action", "power_menu", null).a());
+					analytics.send(MapBuilder.createEvent("shortcut", "shortcut_action", "power_menu", null).build());
 				}catch(InterruptedException e){
 					e.printStackTrace();
 				}catch(IOException e){

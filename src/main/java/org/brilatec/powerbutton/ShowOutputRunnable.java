@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Delayed step of the manual mapping dialog: hides the spinner and shows the button that reveals
  * the detection output.
@@ -22,13 +24,13 @@ class ShowOutputRunnable implements Runnable {
 	private final String output;
 	private final EditText eventNumberInput;
 	private final SharedPreferences preferences;
-	private final com.google.b.a.a.p tracker;
+	private final EasyTracker tracker;
 	private final AlertDialog dialog;
 
 	ShowOutputRunnable(Button button, ProgressBar progressBar,
 			Context context, TextView outputView, String output,
 			EditText eventNumberInput, SharedPreferences preferences,
-			com.google.b.a.a.p tracker, AlertDialog dialog) {
+			EasyTracker tracker, AlertDialog dialog) {
 		this.button = button;
 		this.progressBar = progressBar;
 		this.context = context;

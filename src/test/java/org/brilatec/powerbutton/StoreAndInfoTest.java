@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.google.android.gms.ads.g;
-import com.google.b.a.a.ap;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -88,7 +89,7 @@ public class StoreAndInfoTest extends PhoneHarness {
 	}
 
 	boolean mappingTracked() {
-		for (Map<String, String> hit : com.google.b.a.a.p.a(app).sent) {
+		for (Map<String, String> hit : EasyTracker.getInstance(app).sent) {
 			if ("manual_map".equals(hit.get("category")) && "12".equals(hit.get("value"))) {
 				return true;
 			}
@@ -103,14 +104,14 @@ public class StoreAndInfoTest extends PhoneHarness {
 		ConfigHelper.detectInputDevice(settings, 35);
 		assertTrue(mappingTracked());
 		click(settings, "key_analytics");
-		assertTrue(ap.a(app).c());
-		com.google.b.a.a.p.a(app).sent.clear();
+		assertTrue(GoogleAnalytics.getInstance(app).getAppOptOut());
+		EasyTracker.getInstance(app).sent.clear();
 		ConfigHelper.detectInputDevice(settings, 35);
 		assertFalse(mappingTracked());
 		Settings again = open();
 		assertFalse(((CheckBoxPreference) again.findPreference("key_analytics")).isChecked());
 		click(again, "key_analytics");
-		assertFalse(ap.a(app).c());
+		assertFalse(GoogleAnalytics.getInstance(app).getAppOptOut());
 	}
 
 	@Test

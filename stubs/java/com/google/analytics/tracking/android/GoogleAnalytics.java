@@ -1,4 +1,4 @@
-package com.google.b.a.a;
+package com.google.analytics.tracking.android;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,31 +7,31 @@ import android.content.SharedPreferences;
  * Stand-in for the analytics service's app-wide settings: holds the user's opt-out choice,
  * stored so that it outlasts the process.
  */
-public class ap {
+public class GoogleAnalytics {
 
-	private static ap instance;
+	private static GoogleAnalytics instance;
 	private final Context context;
 	private final SharedPreferences store;
 
-	private ap(Context context) {
+	private GoogleAnalytics(Context context) {
 		this.context = context.getApplicationContext();
 		store = this.context.getSharedPreferences("analytics_stub", Context.MODE_PRIVATE);
 	}
 
-	public static synchronized ap a(Context context) {
+	public static synchronized GoogleAnalytics getInstance(Context context) {
 		if (instance == null || instance.context != context.getApplicationContext()) {
-			instance = new ap(context);
+			instance = new GoogleAnalytics(context);
 		}
 		return instance;
 	}
 
 	/** Sets the opt-out: while true the tracker sends nothing. */
-	public void b(boolean optOut) {
+	public void setAppOptOut(boolean optOut) {
 		store.edit().putBoolean("opt_out", optOut).commit();
 	}
 
 	/** Whether the user opted out. */
-	public boolean c() {
+	public boolean getAppOptOut() {
 		return store.getBoolean("opt_out", false);
 	}
 }

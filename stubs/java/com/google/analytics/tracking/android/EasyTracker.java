@@ -1,4 +1,4 @@
-package com.google.b.a.a;
+package com.google.analytics.tracking.android;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,39 +13,39 @@ import java.util.Map;
  * Stand-in for the analytics service's tracker, one per app. It sends nowhere: each hit it is
  * given is kept in {@link #sent}, unless the user opted out.
  */
-public class p {
+public class EasyTracker {
 
-	private static p instance;
+	private static EasyTracker instance;
 	private final Context context;
 	/** The hits sent so far, oldest first. */
 	public final List<Map<String, String>> sent = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
-	private p(Context context) {
+	private EasyTracker(Context context) {
 		this.context = context.getApplicationContext();
 	}
 
-	public static synchronized p a(Context context) {
+	public static synchronized EasyTracker getInstance(Context context) {
 		if (instance == null || instance.context != context.getApplicationContext()) {
-			instance = new p(context);
+			instance = new EasyTracker(context);
 		}
 		return instance;
 	}
 
 	/** Activity start: sends a screen view. */
-	public void a(Activity activity) {
+	public void activityStart(Activity activity) {
 		Map<String, String> hit = new HashMap<String, String>();
 		hit.put("type", "screenview");
 		hit.put("screen", activity.getClass().getName());
-		a(hit);
+		send(hit);
 	}
 
 	/** Activity stop: ends the screen's session; nothing is sent. */
-	public void b(Activity activity) {
+	public void activityStop(Activity activity) {
 	}
 
 	/** Sends one hit. */
-	public void a(Map<String, String> hit) {
-		if (!ap.a(context).c()) {
+	public void send(Map<String, String> hit) {
+		if (!GoogleAnalytics.getInstance(context).getAppOptOut()) {
 			sent.add(hit);
 		}
 	}

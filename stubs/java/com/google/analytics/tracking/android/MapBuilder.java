@@ -1,4 +1,4 @@
-package com.google.b.a.a;
+package com.google.analytics.tracking.android;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -6,12 +6,12 @@ import java.util.Map;
 /**
  * Stand-in for the analytics service's hit builder: builds the fields of one event.
  */
-public class av {
+public class MapBuilder {
 
 	private final Map<String, String> fields = new HashMap<String, String>();
 
-	public static av a(String category, String action, String label, Long value) {
-		av builder = new av();
+	public static MapBuilder createEvent(String category, String action, String label, Long value) {
+		MapBuilder builder = new MapBuilder();
 		builder.fields.put("type", "event");
 		builder.fields.put("category", category);
 		builder.fields.put("action", action);
@@ -23,7 +23,7 @@ public class av {
 	}
 
 	/** The built hit. */
-	public Map<String, String> a() {
+	public Map<String, String> build() {
 		return new HashMap<String, String>(fields);
 	}
 }
