@@ -1,21 +1,22 @@
 package org.brilatec.powerbutton;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Shows the ad view once loading completes.
+ * Shows the interstitial ad once loading completes.
  */
-class AdLoadListener extends a_2 {
+class AdLoadListener extends AdListener {
 
-	private final com.google.android.gms.ads.g adView;
+	private final InterstitialAd interstitialAd;
 
-	AdLoadListener(final com.google.android.gms.ads.g adView) {
-		this.adView = adView;
+	AdLoadListener(final InterstitialAd interstitialAd) {
+		this.interstitialAd = interstitialAd;
 	}
 
 	@Override
-	public void a() {
-		adView.a();
+	public void onAdLoaded() {
+		interstitialAd.show();
 	}
 
 }

@@ -22,7 +22,8 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 
@@ -308,13 +309,13 @@ public class ConfigHelper {
 			int showAd = sp.getInt("key_showad", 0);
 			showAd++;
 			// Create an ad.
-			final com.google.android.gms.ads.g adView = new com.google.android.gms.ads.g(
+			final InterstitialAd interstitialAd = new InterstitialAd(
 					mApplicationContext);
 			if (showAd == 5) {
-				adView.a("YOUR_AD_UNIT_ID");
+				interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
 				// Initiate a generic request to load it with an ad.
-				adView.a(new d_2().a());
-				adView.a(new AdLoadListener(adView));
+				interstitialAd.loadAd(new AdRequest.Builder().build());
+				interstitialAd.setAdListener(new AdLoadListener(interstitialAd));
 			}
 			showAd %= 5;
 			sp.edit().putInt("key_showad", showAd).commit();

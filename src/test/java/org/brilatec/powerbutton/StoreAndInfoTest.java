@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 
@@ -73,18 +73,18 @@ public class StoreAndInfoTest extends PhoneHarness {
 	@Test
 	public void everyFifthKeyPressShowsAnAdUnlessAdFree() throws Exception {
 		Settings settings = open();
-		int shown = g.shown;
+		int shown = InterstitialAd.shown;
 		for (int press = 1; press <= 6; press++) {
 			click(settings, "key_turnscreenoff");
 			assertEquals(press % 5, prefs.getInt("key_showad", -1));
-			assertEquals(press < 5 ? shown : shown + 1, g.shown);
+			assertEquals(press < 5 ? shown : shown + 1, InterstitialAd.shown);
 		}
 		prefs.edit().putString("key_device_id", AD_FREE).commit();
 		for (int press = 1; press <= 5; press++) {
 			click(settings, "key_turnscreenoff");
 		}
 		assertEquals(1, prefs.getInt("key_showad", -1));
-		assertEquals(shown + 1, g.shown);
+		assertEquals(shown + 1, InterstitialAd.shown);
 		assertEquals(11, sent().size());
 	}
 

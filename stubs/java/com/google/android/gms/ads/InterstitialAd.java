@@ -8,24 +8,24 @@ import android.os.Looper;
  * Stand-in for the ad service's interstitial ad. It fetches nothing: a load reports "loaded" to
  * the listener on the main thread, and a show counts in {@link #shown}.
  */
-public class g {
+public class InterstitialAd {
 
 	/** How many interstitials were shown in this process. */
 	public static int shown;
 	private String adUnitId;
-	private a_2 listener;
+	private AdListener listener;
 	private boolean loaded;
 
-	public g(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
 	/** Sets the ad unit id. */
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
 	/** Loads an ad; the listener, if any by then, hears of it on the main thread. */
-	public void a(d_2.Request request) {
+	public void loadAd(AdRequest request) {
 		if (adUnitId == null) {
 			throw new IllegalStateException("The ad unit ID must be set before load is called.");
 		}
@@ -34,19 +34,19 @@ public class g {
 			public void run() {
 				loaded = true;
 				if (listener != null) {
-					listener.a();
+					listener.onAdLoaded();
 				}
 			}
 		});
 	}
 
 	/** Sets the listener. */
-	public void a(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Shows the loaded ad. */
-	public void a() {
+	public void show() {
 		if (loaded) {
 			shown++;
 		}
