@@ -62,13 +62,13 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 	
 	final View.OnTouchListener touchListener = new HudTouchListener(this);
 	final Handler handler = new Handler();
-	final Runnable checkEdgeRunnable = new HudRefreshRunnable(this);
+	final Runnable checkEdgeRunnable = new HudAnimateToNearestEdgeRunnable(this);
 	/**
 	 * Each post re-applies hudParams to the window, so hudParams.x must be set before posting.
 	 */
 	final Runnable slideRunnable = new HudLayoutRunnable(this); //Used for both individual touch and long press movement events
-	private final Runnable autoSlideRunnable = new HudStartRunnable(this);	
-	final Runnable expandRunnable = new HudCancelRunnable(this);
+	private final Runnable autoSlideRunnable = new HudTuckToEdgeRunnable(this);	
+	final Runnable expandRunnable = new HudExpandFromEdgeRunnable(this);
 	final Runnable restoreRunnable = new HudEnableTouchRunnable(this);	
 	private final Runnable tuckRunnable = new HudDisableTouchRunnable(this);
 	int tutorialStep = 0;

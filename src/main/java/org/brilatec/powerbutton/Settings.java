@@ -94,7 +94,7 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 	
 	@SuppressLint("ShowToast") public void createMapTasks(){
 		autoMapTask = new ConfigureTask(this);
-		manualMapTask = new ApplyConfigTask(this);
+		manualMapTask = new ManualMapTask(this);
 	}
 	
 	@Override

@@ -3,11 +3,11 @@ package org.brilatec.powerbutton;
 /**
  * Posted to move the HUD to the nearest screen edge.
  */
-class HudRefreshRunnable implements Runnable {
+class HudAnimateToNearestEdgeRunnable implements Runnable {
 
 	final ClassicHUD hud;
 
-	HudRefreshRunnable(final ClassicHUD hud) {
+	HudAnimateToNearestEdgeRunnable(final ClassicHUD hud) {
 		this.hud = hud;
 	}
 

@@ -7,9 +7,9 @@ import java.io.IOException;
 /**
  * Runs detection off the main thread, then opens the manual map dialog with the result.
  */
-class ApplyConfigTask extends AsyncTask<Void, Void, Void> {
+class ManualMapTask extends AsyncTask<Void, Void, Void> {
 	final Settings settings;
-	ApplyConfigTask(Settings settings) {
+	ManualMapTask(Settings settings) {
 		this.settings = settings;
 	}
 	@Override

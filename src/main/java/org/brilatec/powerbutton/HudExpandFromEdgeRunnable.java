@@ -3,11 +3,11 @@ package org.brilatec.powerbutton;
 /**
  * Posted to expand the HUD out from the edge.
  */
-class HudCancelRunnable implements Runnable {
+class HudExpandFromEdgeRunnable implements Runnable {
 
 	final ClassicHUD hud;
 
-	HudCancelRunnable(final ClassicHUD hud) {
+	HudExpandFromEdgeRunnable(final ClassicHUD hud) {
 		this.hud = hud;
 	}
 

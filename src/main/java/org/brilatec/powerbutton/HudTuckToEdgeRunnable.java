@@ -3,11 +3,11 @@ package org.brilatec.powerbutton;
 /**
  * Posted to tuck the HUD against the edge.
  */
-class HudStartRunnable implements Runnable {
+class HudTuckToEdgeRunnable implements Runnable {
 
 	final ClassicHUD hud;
 
-	HudStartRunnable(final ClassicHUD hud) {
+	HudTuckToEdgeRunnable(final ClassicHUD hud) {
 		this.hud = hud;
 	}
 
