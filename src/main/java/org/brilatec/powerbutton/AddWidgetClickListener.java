@@ -7,15 +7,15 @@ import android.view.View;
  */
 class AddWidgetClickListener implements View.OnClickListener {
 	
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 
-	AddWidgetClickListener(final SetupStepFragment activity) {
-		this.activity = activity;
+	AddWidgetClickListener(final SetupStepFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		ConfigHelper.showAddWidgetDialog(activity.context);		
+		ConfigHelper.showAddWidgetDialog(fragment.context);		
 	}
 
 }

@@ -7,15 +7,15 @@ import android.view.View;
  */
 class AddWidgetHelpClickListener implements View.OnClickListener {
 
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 
-	AddWidgetHelpClickListener(final SetupStepFragment activity) {
-		this.activity = activity;
+	AddWidgetHelpClickListener(final SetupStepFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
-		ConfigHelper.showAddWidgetDialog(activity.context);
+		ConfigHelper.showAddWidgetDialog(fragment.context);
 	}
 
 }

@@ -7,18 +7,18 @@ import android.view.View;
  */
 class AutoConfigureClickListener implements View.OnClickListener {
 
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 	
-	AutoConfigureClickListener(final SetupStepFragment activity) {
-		this.activity = activity;
+	AutoConfigureClickListener(final SetupStepFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.createTasks();
+		fragment.createTasks();
 		// An AsyncTask runs only once; a second execute() on the same instance throws
 		// IllegalStateException.
-		activity.autoConfigureTask.execute(new Void[0]);
+		fragment.autoConfigureTask.execute(new Void[0]);
 	}
 
 }

@@ -14,17 +14,17 @@ import java.io.IOException;
  */
 class AutoConfigureTask extends AsyncTask<Void, Void, Void> {
 
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 
-	AutoConfigureTask(final SetupStepFragment activity) {
-		this.activity = activity;;
+	AutoConfigureTask(final SetupStepFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	protected Void detectDevice(Void... arg0) {
 		try {
 			// IOException is only logged; success is judged afterwards by whether
 			// "key_inputdevice" was stored.
-			activity.lastValue = ConfigHelper.detectInputDevice(activity.context, Build.VERSION.SDK_INT);
+			fragment.lastValue = ConfigHelper.detectInputDevice(fragment.context, Build.VERSION.SDK_INT);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -36,25 +36,25 @@ class AutoConfigureTask extends AsyncTask<Void, Void, Void> {
 	 * which message shows.
 	 */
 	protected void showDetectResult(Void result) {
-		if (activity.prefs.contains("key_inputdevice")) {
-			Toast infoToast = Toast.makeText(activity.context, R.string.configured,
+		if (fragment.prefs.contains("key_inputdevice")) {
+			Toast infoToast = Toast.makeText(fragment.context, R.string.configured,
 					1500);
 			infoToast.show();
 		} else {
-			Toast infoToast = Toast.makeText(activity.context, R.string.could_not_configure,
+			Toast infoToast = Toast.makeText(fragment.context, R.string.could_not_configure,
 					1500);
 			infoToast.show();
 		}
-		activity.autoMapButton.setVisibility(View.VISIBLE);
-		activity.progressBar.setVisibility(View.GONE);
+		fragment.autoMapButton.setVisibility(View.VISIBLE);
+		fragment.progressBar.setVisibility(View.GONE);
 	}
 
 	@SuppressLint("ShowToast")
 	@Override
 	protected void onPreExecute() {
-		activity.autoMapButton.setVisibility(View.GONE);
-		activity.progressBar.setVisibility(View.VISIBLE);
-		Toast infoToast = Toast.makeText(activity.context, R.string.async_task_message,
+		fragment.autoMapButton.setVisibility(View.GONE);
+		fragment.progressBar.setVisibility(View.VISIBLE);
+		Toast infoToast = Toast.makeText(fragment.context, R.string.async_task_message,
 				500);
 		infoToast.show();
 	}

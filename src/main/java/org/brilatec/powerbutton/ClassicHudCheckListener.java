@@ -9,12 +9,12 @@ import android.widget.CompoundButton;
  */
 class ClassicHudCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 
 	private final SharedPreferences.Editor editor;
 
-	ClassicHudCheckListener(final SetupStepFragment activity, SharedPreferences.Editor editor) {
-		this.activity = activity;
+	ClassicHudCheckListener(final SetupStepFragment fragment, SharedPreferences.Editor editor) {
+		this.fragment = fragment;
 		this.editor = editor;
 	}
 
@@ -25,9 +25,9 @@ class ClassicHudCheckListener implements CompoundButton.OnCheckedChangeListener 
 		// stopped.
 		editor.commit();
 		if (isChecked) {
-			ConfigHelper.startClassicHud(activity.context);
+			ConfigHelper.startClassicHud(fragment.context);
 		} else {
-			ConfigHelper.stopClassicHud(activity.context);
+			ConfigHelper.stopClassicHud(fragment.context);
 		}
 	}
 

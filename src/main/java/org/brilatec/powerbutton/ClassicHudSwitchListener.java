@@ -8,12 +8,12 @@ import android.widget.CompoundButton;
  */
 class ClassicHudSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 	
 	private final SharedPreferences.Editor editor;
 	
-	ClassicHudSwitchListener(final SetupStepFragment activity, SharedPreferences.Editor editor) {
-		this.activity = activity;
+	ClassicHudSwitchListener(final SetupStepFragment fragment, SharedPreferences.Editor editor) {
+		this.fragment = fragment;
 		this.editor = editor;
 		
 	}
@@ -23,10 +23,10 @@ class ClassicHudSwitchListener implements CompoundButton.OnCheckedChangeListener
 		editor.putBoolean("key_setclassichud", isChecked);
 		editor.commit();
 		if (isChecked) {
-			ConfigHelper.startClassicHud(activity.context);
+			ConfigHelper.startClassicHud(fragment.context);
 		}
 		else {
-			ConfigHelper.stopClassicHud(activity.context);
+			ConfigHelper.stopClassicHud(fragment.context);
 		}
 	}
 	

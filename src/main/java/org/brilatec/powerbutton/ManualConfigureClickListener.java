@@ -7,17 +7,17 @@ import android.view.View;
  */
 class ManualConfigureClickListener implements View.OnClickListener {
 
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 
-	ManualConfigureClickListener(final SetupStepFragment activity) {
-		this.activity = activity;
+	ManualConfigureClickListener(final SetupStepFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.createTasks();
+		fragment.createTasks();
 		// Same single-execution limit as any AsyncTask instance.
-		activity.manualConfigureTask.execute(new Void[0]);		
+		fragment.manualConfigureTask.execute(new Void[0]);		
 	}
 
 }

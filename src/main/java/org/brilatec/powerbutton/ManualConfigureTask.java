@@ -11,16 +11,16 @@ import java.io.IOException;
  */
 class ManualConfigureTask extends AsyncTask<Void, Void, Void> {
 
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 
-	ManualConfigureTask(final SetupStepFragment activity) {
-		this.activity = activity;;
+	ManualConfigureTask(final SetupStepFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	protected Void detectDevice(Void... arg0) {
 		try {
 			// On IOException, lastValue keeps whatever value it held before.
-			activity.lastValue = ConfigHelper.detectInputDevice(activity.context, Build.VERSION.SDK_INT);
+			fragment.lastValue = ConfigHelper.detectInputDevice(fragment.context, Build.VERSION.SDK_INT);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -28,7 +28,7 @@ class ManualConfigureTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected void showManualMapDialog(Void result) {
-		ConfigHelper.showManualMapDialog(activity.context, activity.activity, activity.lastValue);
+		ConfigHelper.showManualMapDialog(fragment.context, fragment.activity, fragment.lastValue);
 	}
 
 	@Override

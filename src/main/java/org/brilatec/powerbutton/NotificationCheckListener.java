@@ -8,12 +8,12 @@ import android.widget.CompoundButton;
  */
 class NotificationCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 
 	private final SharedPreferences.Editor editor;
 
-	NotificationCheckListener(final SetupStepFragment activity, SharedPreferences.Editor editor) {
-		this.activity = activity;
+	NotificationCheckListener(final SetupStepFragment fragment, SharedPreferences.Editor editor) {
+		this.fragment = fragment;
 		this.editor = editor;
 	}
 
@@ -22,9 +22,9 @@ class NotificationCheckListener implements CompoundButton.OnCheckedChangeListene
 		editor.putBoolean("key_setnotification", isChecked);
 		editor.commit();
 		if (isChecked) {
-			ConfigHelper.showNotification(activity.context);
+			ConfigHelper.showNotification(fragment.context);
 		} else {
-			ConfigHelper.hideNotification(activity.context);
+			ConfigHelper.hideNotification(fragment.context);
 		}
 	}
 

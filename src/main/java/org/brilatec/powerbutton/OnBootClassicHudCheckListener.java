@@ -9,12 +9,12 @@ import android.widget.CompoundButton;
  */
 class OnBootClassicHudCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 
 	private final SharedPreferences.Editor editor;
 
-	OnBootClassicHudCheckListener(final SetupStepFragment activity, SharedPreferences.Editor editor) {
-		this.activity = activity;
+	OnBootClassicHudCheckListener(final SetupStepFragment fragment, SharedPreferences.Editor editor) {
+		this.fragment = fragment;
 		this.editor = editor;
 	}
 

@@ -8,12 +8,12 @@ import android.widget.CompoundButton;
  */
 class OnBootClassicHudSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 
 	private final SharedPreferences.Editor editor;
 
-	OnBootClassicHudSwitchListener(final SetupStepFragment activity, SharedPreferences.Editor editor) {
-		this.activity = activity;
+	OnBootClassicHudSwitchListener(final SetupStepFragment fragment, SharedPreferences.Editor editor) {
+		this.fragment = fragment;
 		this.editor = editor;
 	}
 

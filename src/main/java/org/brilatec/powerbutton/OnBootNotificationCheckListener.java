@@ -8,12 +8,12 @@ import android.widget.CompoundButton;
  */
 class OnBootNotificationCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SetupStepFragment activity;
+	final SetupStepFragment fragment;
 	
 	private final SharedPreferences.Editor editor;
 	
-	OnBootNotificationCheckListener(final SetupStepFragment activity , SharedPreferences.Editor editor) {
-		this.activity = activity;
+	OnBootNotificationCheckListener(final SetupStepFragment fragment , SharedPreferences.Editor editor) {
+		this.fragment = fragment;
 		this.editor = editor;
 	}
 
