@@ -204,7 +204,7 @@ public class ConfigHelper {
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static final void showNotification(final Context context) {
-		final Notification mBuilder = new NotificationCompat.Builder(context).setContentTitle(context.getString(R.string.app_name)).setSmallIcon(R.drawable.ic_launcher).build();
+		final Notification notification = new NotificationCompat.Builder(context).setContentTitle(context.getString(R.string.app_name)).setSmallIcon(R.drawable.ic_launcher).build();
 		final RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_layout);
 		Intent intent1 = new Intent("org.brilatec.powerbutton.turnscreenoff");
 		final PendingIntent pi1 = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -215,13 +215,13 @@ public class ConfigHelper {
 		mRemoteViews.setOnClickPendingIntent(R.id.button_notification_1, pi1);
 		mRemoteViews.setOnClickPendingIntent(R.id.button_notification_2, pi2);
 		mRemoteViews.setOnClickPendingIntent(R.id.close, pi3);
-		mBuilder.contentView = mRemoteViews;
+		notification.contentView = mRemoteViews;
 		final NotificationManager mNotificationManager;
 		mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Notification stays until cancelled and alerts only once on update; 3617 must match
 		// hideNotification.
-		mBuilder.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONLY_ALERT_ONCE;
-		mNotificationManager.notify(3617, mBuilder);
+		notification.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONLY_ALERT_ONCE;
+		mNotificationManager.notify(3617, notification);
 	}
 
 	public static final void hideNotification(final Context context) {

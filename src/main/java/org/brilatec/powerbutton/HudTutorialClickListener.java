@@ -45,9 +45,9 @@ class HudTutorialClickListener implements View.OnClickListener {
 				hud.expanded = true;
 				// Queues one slide per step; with screenWidth 1080 that is 0 to 558 in steps of 3,
 				// 187 posts, while y rises by 2 each time.
-				for (int offset = 0, time = 0; offset < ((hud.screenWidth / 2) + 20); offset += 3, time += 2) {
+				for (int offset = 0, y = 0; offset < ((hud.screenWidth / 2) + 20); offset += 3, y += 2) {
 					hud.hudParams.x = offset;
-					hud.hudParams.y = time;
+					hud.hudParams.y = y;
 					hud.handler.post(hud.slideRunnable);
 				}
 				// Edge check runs after the queued slides have been given time to play.

@@ -189,18 +189,18 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 			map.setSelectable(false);
 			map.setSummary(R.string.automap_summary_below_ics);
 			}
-		CheckBoxPreference setHudPref = (CheckBoxPreference)findPreference("key_setonboot_notification");
-		setHudPref.setChecked(prefs.getBoolean("key_setonboot_notification", false));
+		CheckBoxPreference checkBoxPref = (CheckBoxPreference)findPreference("key_setonboot_notification");
+		checkBoxPref.setChecked(prefs.getBoolean("key_setonboot_notification", false));
 		showNotification = (CheckBoxPreference)findPreference("key_setnotification");
 		showNotification.setChecked(prefs.getBoolean("key_setnotification", false));
-		setHudPref = (CheckBoxPreference)findPreference("key_setonboot_classichud");
-		setHudPref.setChecked(prefs.getBoolean("key_setonboot_classichud", false));
-		setHudPref = (CheckBoxPreference)findPreference("key_screenon");
-		setHudPref.setChecked(prefs.getBoolean("key_screenon", false));
-		setHudPref = (CheckBoxPreference)findPreference("key_setonboot_screenon");
-		setHudPref.setChecked(prefs.getBoolean("key_setonboot_screenon", false));
-		setHudPref = (CheckBoxPreference)findPreference("key_analytics");
-		setHudPref.setChecked(prefs.getBoolean("key_analytics", false));
+		checkBoxPref = (CheckBoxPreference)findPreference("key_setonboot_classichud");
+		checkBoxPref.setChecked(prefs.getBoolean("key_setonboot_classichud", false));
+		checkBoxPref = (CheckBoxPreference)findPreference("key_screenon");
+		checkBoxPref.setChecked(prefs.getBoolean("key_screenon", false));
+		checkBoxPref = (CheckBoxPreference)findPreference("key_setonboot_screenon");
+		checkBoxPref.setChecked(prefs.getBoolean("key_setonboot_screenon", false));
+		checkBoxPref = (CheckBoxPreference)findPreference("key_analytics");
+		checkBoxPref.setChecked(prefs.getBoolean("key_analytics", false));
 		hudPref = (CheckBoxPreference)findPreference("key_setclassichud");
 		hudPref.setChecked(prefs.getBoolean("key_setclassichud", false));
 		hudPref.setOnPreferenceClickListener(new OnPreferenceClickListener(){
@@ -384,16 +384,16 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 	@Override
 	public void onResume(){
 		super.onResume();
-		CheckBoxPreference setHudBoot = (CheckBoxPreference)findPreference("key_setonboot_notification");
-		setHudBoot.setChecked(prefs.getBoolean("key_setonboot_notification", false));
-		CheckBoxPreference setHud = (CheckBoxPreference)findPreference("key_setnotification");
-		setHud.setChecked(prefs.getBoolean("key_setnotification", false));
-		CheckBoxPreference run = (CheckBoxPreference)findPreference("key_setclassichud");
-		run.setChecked(prefs.getBoolean("key_setclassichud", false));
-		CheckBoxPreference setHudBoot1 = (CheckBoxPreference)findPreference("key_setonboot_classichud");
-		setHudBoot1.setChecked(prefs.getBoolean("key_setonboot_classichud", false));
-		CheckBoxPreference setHudBoot2 = (CheckBoxPreference)findPreference("key_analytics");
-		setHudBoot2.setChecked(!GoogleAnalytics.getInstance(this).getAppOptOut());
+		CheckBoxPreference setOnBootNotification = (CheckBoxPreference)findPreference("key_setonboot_notification");
+		setOnBootNotification.setChecked(prefs.getBoolean("key_setonboot_notification", false));
+		CheckBoxPreference showNotification = (CheckBoxPreference)findPreference("key_setnotification");
+		showNotification.setChecked(prefs.getBoolean("key_setnotification", false));
+		CheckBoxPreference setClassicHud = (CheckBoxPreference)findPreference("key_setclassichud");
+		setClassicHud.setChecked(prefs.getBoolean("key_setclassichud", false));
+		CheckBoxPreference setOnBootClassicHud = (CheckBoxPreference)findPreference("key_setonboot_classichud");
+		setOnBootClassicHud.setChecked(prefs.getBoolean("key_setonboot_classichud", false));
+		CheckBoxPreference analytics = (CheckBoxPreference)findPreference("key_analytics");
+		analytics.setChecked(!GoogleAnalytics.getInstance(this).getAppOptOut());
 		if(prefs.getBoolean("key_setnotification", false) == true && sdkLevel >= Build.VERSION_CODES.HONEYCOMB){
 			ConfigHelper.showNotification(this);
 		}
