@@ -45,6 +45,10 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 	WindowManager windowManager;
 	Button screenOffButton;
 	Button powerMenuButton;
+	/**
+	 * Both side margins start at zero here; tucking sets one of them negative and expanding resets
+	 * both.
+	 */
 	LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 	/**
 	 * Not focusable and not touch-modal, so touches outside the overlay still reach the apps
@@ -54,10 +58,6 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 	boolean expanded = true;
 	private int handleWidth;
 	private int handleHeight;
-	/**
-	 * Both side margins start at zero here; tucking sets one of them negative and expanding resets
-	 * both.
-	 */
 	private EasyTracker tracker;
 	
 	final View.OnTouchListener touchListener = new HudTouchListener(this);
@@ -269,12 +269,12 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 		handler.removeCallbacks(autoSlideRunnable);
 		if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
-			checkEdge = (hudParams.x > 5) && (hudParams.x < (screenWidth - 5)) ? false : true;
+			checkEdge = !((hudParams.x > 5) && (hudParams.x < (screenWidth - 5)));
 		}
 		
 		else
 		{
-			checkEdge = (hudParams.x > 5) && (hudParams.x < (screenHeight - 5)) ? false : true;			
+			checkEdge = !((hudParams.x > 5) && (hudParams.x < (screenHeight - 5)));			
 		}
 		
 		if (expanded && checkEdge)
@@ -283,7 +283,7 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 
 			// Left half hides half the handle off the left edge and the right half off the right
 			// edge; at width 720 the split is x <= 360.
-			if ((float)hudParams.x <= (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth)/2)
+			if (hudParams.x <= (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth)/2)
 			{
 				containerParams.leftMargin = -(handleWidth/2);
 			}
@@ -438,7 +438,6 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 		{
 			if (hudView.isShown())
 			{
-				WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 				windowManager.removeView(hudView);
 			}
 		}
@@ -446,7 +445,6 @@ public class ClassicHUD extends Service implements View.OnClickListener, View.On
 		{
 			if (tutorialView.isShown())
 			{
-				WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 				windowManager.removeView(tutorialView);									
 			}
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the given dialog on click.
  */
-class DismissDialogClickListener implements android.view.View.OnClickListener {
+class DismissDialogClickListener implements View.OnClickListener {
 
 	private final Dialog dialog;
 

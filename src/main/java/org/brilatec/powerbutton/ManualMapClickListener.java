@@ -17,7 +17,7 @@ import com.google.analytics.tracking.android.MapBuilder;
  * First click shows the raw output and the number field; later clicks parse and store the event
  * number.
  */
-class ManualMapClickListener implements android.view.View.OnClickListener {
+class ManualMapClickListener implements View.OnClickListener {
 
 	final ShowOutputRunnable owner;
 	private final Button button;

@@ -30,9 +30,7 @@ class PurchaseClickListener implements View.OnClickListener {
 						.getParcelable("BUY_INTENT");
 				// Request code 1001 identifies this purchase result when the activity receives it.
 				settings.startIntentSenderForResult(
-						pendingIntent.getIntentSender(), 1001, new Intent(),
-						Integer.valueOf(0), Integer.valueOf(0),
-						Integer.valueOf(0));
+						pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
 				break;
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
@@ -54,9 +52,7 @@ class PurchaseClickListener implements View.OnClickListener {
 				PendingIntent pendingIntent = buyIntentBundle
 						.getParcelable("BUY_INTENT");
 				settings.startIntentSenderForResult(
-						pendingIntent.getIntentSender(), 1001, new Intent(),
-						Integer.valueOf(0), Integer.valueOf(0),
-						Integer.valueOf(0));
+						pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
 				break;
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
@@ -78,9 +74,7 @@ class PurchaseClickListener implements View.OnClickListener {
 				PendingIntent pendingIntent = buyIntentBundle
 						.getParcelable("BUY_INTENT");
 				settings.startIntentSenderForResult(
-						pendingIntent.getIntentSender(), 1001, new Intent(),
-						Integer.valueOf(0), Integer.valueOf(0),
-						Integer.valueOf(0));
+						pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
 				break;
 			} catch (RemoteException e1) {
 				e1.printStackTrace();

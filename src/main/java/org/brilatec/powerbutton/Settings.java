@@ -316,8 +316,7 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 				try{
 					buyInt = billingService.getBuyIntent(3, getPackageName(), "removeads", "inapp", randomStringGenerator.nextString());
 					PendingIntent pendingIntent = buyInt.getParcelable("BUY_INTENT");
-					startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer
-						.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+					startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
 				}catch(RemoteException e){
 					e.printStackTrace();
 				}catch(IntentSender.SendIntentException e){
@@ -365,8 +364,7 @@ implements OnSharedPreferenceChangeListener, OnPreferenceClickListener
 						try{
 							Bundle buyInt = billingService.getBuyIntent(3, getPackageName(), sku, "inapp", devId);
 							PendingIntent pendingIntent = buyInt.getParcelable("BUY_INTENT");
-							startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer
-								.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+							startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
 						}catch(RemoteException e){
 							e.printStackTrace();
 						}catch(IntentSender.SendIntentException e){

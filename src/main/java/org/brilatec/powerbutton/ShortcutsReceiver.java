@@ -15,12 +15,7 @@ public class ShortcutsReceiver extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		Intent i;
-		if(getIntent() != null){
-			i = getIntent();
-		}else{
-			i = null;
-		}
+		Intent i = getIntent();
 		if(i != null){
 			EasyTracker analytics = EasyTracker.getInstance(this);
 			Vibrator mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
