@@ -47,7 +47,7 @@ public class ConfigHelper {
 		DataOutputStream detectStream = new DataOutputStream(detectInputProcess.getOutputStream());
 		SharedPreferences sp = context.getSharedPreferences("key_pbsp", Context.MODE_APPEND);
 		// Below API 11 the list is read from /proc; from 11 on, getevent is used.
-		if (sdkVersion < 11) {
+		if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
 			detectStream.writeBytes("cat /proc/bus/input/devices\n");
 		} else {
 			detectStream.writeBytes("getevent -pl\n");
@@ -140,7 +140,7 @@ public class ConfigHelper {
 			final boolean showToast) throws IOException, InterruptedException {
 		Process rootTestProcess = Runtime.getRuntime().exec("su");
 		DataOutputStream rootTestStream = new DataOutputStream(rootTestProcess.getOutputStream());
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			rootTestStream.writeBytes("cat /proc/bus/input/devices\n");
 		} else {
 			rootTestStream.writeBytes("getevent -pl\n");
@@ -272,7 +272,7 @@ public class ConfigHelper {
 				return true;
 			}
 		} else {
-			Toast infoToast = Toast.makeText(context, R.string.not_mapped_yet, 1);
+			Toast infoToast = Toast.makeText(context, R.string.not_mapped_yet, Toast.LENGTH_LONG);
 			infoToast.show();
 			return false;
 		}

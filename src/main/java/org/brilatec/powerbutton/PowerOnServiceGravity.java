@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.Vibrator;
@@ -50,7 +51,7 @@ public class PowerOnServiceGravity extends Service implements SensorEventListene
 
 	
 	@Override
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public void onCreate()
 	{
 		super.onCreate();
@@ -99,7 +100,7 @@ public class PowerOnServiceGravity extends Service implements SensorEventListene
 				.setContentText(getString(R.string.more_info))
 				.setContentIntent(pendintIntent)
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(getString(R.string.big_content)))
-				.setPriority(-2) //Lowest priority
+				.setPriority(NotificationCompat.PRIORITY_MIN) //Lowest priority
 				.setOngoing(true); //Cannot be swiped away by user
 				// The ongoing foreground notification keeps the service running while the screen
 				// is off.
